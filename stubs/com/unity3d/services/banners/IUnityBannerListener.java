@@ -1,0 +1,18 @@
+/* Stand-in for the Unity Ads SDK (com.unity3d), not the real SDK: only the members that the app calls. */
+package com.unity3d.services.banners;
+
+import android.view.View;
+
+public interface IUnityBannerListener {
+    void onUnityBannerLoaded(String placementId, View view);
+
+    void onUnityBannerUnloaded(String placementId);
+
+    void onUnityBannerShow(String placementId);
+
+    void onUnityBannerClick(String placementId);
+
+    void onUnityBannerHide(String placementId);
+
+    void onUnityBannerError(String message);
+}
