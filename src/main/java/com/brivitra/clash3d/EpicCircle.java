@@ -24,6 +24,7 @@ public class EpicCircle extends Activity implements IFGetCountry
     public AdsFb adsFb;
     public AdsUnity adsUnity;
     public AdsVungle adsVungle;
+    private boolean countryAsked = false;
 
     public static EpicCircle getInstance()
     {
@@ -57,9 +58,20 @@ public class EpicCircle extends Activity implements IFGetCountry
         wap.add(new VUDs());
         wap.load4show(this);
         wap.startacSho();
+    }
 
-        // The code arrives in ongetCountry, after the permission request when one is made.
-        new LocationHelper(this).getCountryCode(getApplication(), true, this);
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // Looked up once the activity is resumed, so that a permission dialog opened here pauses
+        // it and LocationHelper completes on the resume after the answer. The code arrives in
+        // ongetCountry.
+        if (!countryAsked)
+        {
+            countryAsked = true;
+            new LocationHelper(this).getCountryCode(getApplication(), true, this);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brivitra.clash3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.brivitra.clash3d.gameqcwrap.NqcWap;
 import com.brivitra.clash3d.gameqcwrap.VUDs;
+import com.facebook.ads.AdSettings;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import org.junit.After;
@@ -64,10 +66,13 @@ public class EpicCircleTest {
         assertTrue(act.adsFb.getFullLoaded() && act.adsFb.getGiftLoaded());
         assertTrue(act.adsVungle.getFullLoaded() && act.adsVungle.getGiftLoaded());
         assertTrue(act.adsUnity.getFullLoaded());
+        assertFalse(AdSettings.isTestMode(act));
         // The open-time show waited for the StartApp load, then played once.
         assertEquals(Arrays.asList("qc onOk st", "qc show st loaded=true", "qc onCallShow st",
                 "qc onOpen st", "qc onClose st"), logs("qc "));
-        assertEquals(Arrays.asList("EpicCircle country=US"), logs("EpicCircle country="));
+        // With a US locale and no SIM, the country waits for the answer to the location permission.
+        assertNotNull(shadowOf(act).getLastRequestedPermission());
+        assertTrue(logs("EpicCircle country=").isEmpty());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class LocationHelper implements Application.ActivityLifecycleCallbacks
                 {
 
                 }else
-                if ( cc.toUpperCase().equals("UK") )
+                if ( cc.toUpperCase().equals("GB") )
                 {
 
                 }else
@@ -107,7 +107,15 @@ public class LocationHelper implements Application.ActivityLifecycleCallbacks
 
                 if ( allowrequestPermission == false )
                 {
-                    cc = getCountryCodeCase1(true);
+                    // A permission granted on an earlier run still lets the location answer first.
+                    if (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION))
+                    {
+                        cc = getCountryCodeCase3();
+                    }
+                    if ( cc == null || cc.length() == 0)
+                    {
+                        cc = getCountryCodeCase1(true);
+                    }
                     if ( mCb != null)
                         mCb.ongetCountry(cc);
                     return cc;

@@ -87,12 +87,13 @@ public class LocationHelperTest {
     public void grantedPermissionGivesTheCountryOfTheLastKnownLocation() {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, new Location(LocationManager.PASSIVE_PROVIDER));
-        ActivityController<EpicCircle> controller = Robolectric.buildActivity(EpicCircle.class).create();
+        // The activity is resumed before the permission dialog covers it, and resumed again after.
+        ActivityController<EpicCircle> controller = Robolectric.buildActivity(EpicCircle.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, logs("EpicCircle country=").size());
 
         shadowOf(app()).grantPermissions(LOCATION);
-        controller.start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
 
         assertEquals(Arrays.asList("EpicCircle country=JP"), logs("EpicCircle country="));
     }
@@ -100,7 +101,8 @@ public class LocationHelperTest {
     @Test
     @Config(qualifiers = "vi")
     public void vietnameseWithoutCountryGivesVN() {
-        EpicCircleTest.start();
+        // The location permission is denied: the activity resumes without it.
+        Robolectric.buildActivity(EpicCircle.class).setup().pause().resume();
 
         assertEquals(Arrays.asList("EpicCircle country=VN"), logs("EpicCircle country="));
     }

@@ -110,6 +110,8 @@ public class AdsFb extends AdsBase {
             banner = null;
         }
         isBannerLoaded = false;
+        // A destroyed banner answers no more, so a load in flight ends here.
+        isBannerLoading = false;
     }
 
     @Override
@@ -217,7 +219,7 @@ public class AdsFb extends AdsBase {
 
             }
         });
-        AdSettings.setTestMode(true);
+        AdSettings.setTestMode(LogUtil.testAds);
         full.loadAd();
     }
 
@@ -228,9 +230,13 @@ public class AdsFb extends AdsBase {
         // Set before the guard, so it also changes the retry limit of a load already in flight.
         isLoadSplash = isSplash;
         // An ongoing or finished load is not restarted; with an ongoing one, cb replaces the
-        // earlier callback and gets its result.
+        // earlier callback and gets its result, and a finished one answers cb at once.
         if (isFullLoading || isFullLoaded) {
             LogUtil.logD("ads Fb loadFull isloading or isloaded");
+            if (isFullLoaded && cb != null) {
+                cbFullLoad = null;
+                cb.onLoaded();
+            }
             return;
         }
         FullTryLoad = 0;
@@ -344,7 +350,7 @@ public class AdsFb extends AdsBase {
                 isReward = true;
             }
         });
-        AdSettings.setTestMode(true);
+        AdSettings.setTestMode(LogUtil.testAds);
         gift.loadAd();
     }
 
@@ -354,6 +360,10 @@ public class AdsFb extends AdsBase {
         cbGiftLoad = cb;
         if (isGiftLoading || isGiftLoaded) {
             LogUtil.logD("ads Fb loadGift isloading or isloaded");
+            if (isGiftLoaded && cb != null) {
+                cbGiftLoad = null;
+                cb.onLoaded();
+            }
             return;
         }
         GiftTryLoad = 0;

@@ -92,8 +92,8 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
             }
         });
 
-        // The last argument turns on the SDK's test mode.
-        UnityAds.initialize(activity, gameId, this, true);
+        // The last argument is the SDK's test mode, on only when LogUtil.testAds asks for test ads.
+        UnityAds.initialize(activity, gameId, this, LogUtil.testAds);
     }
 
     @Override
@@ -225,12 +225,18 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
     public void loadFull(boolean isload, AdsListennerLoad cb) {
         LogUtil.logD("ads unity loadFull");
         // The callback is stored even on the early return. The result of a load already in flight
-        // then reaches the latest caller, and any earlier caller's callback is dropped.
+        // then reaches the latest caller, and any earlier caller's callback is dropped. A loaded
+        // ad answers it at once, as its ready event has already passed.
         cbFullLoad = cb;
         isLoadSplash = isload;
         if (isFullLoading || isFullLoaded) {
             LogUtil.logD("ads unity loadFull isloading=" + isFullLoading
                     + "& isloaded=" + isFullLoaded);
+            if (isFullLoaded && null != cbFullLoad) {
+                AdsListennerLoad cbFullLoadTemp = cbFullLoad;
+                cbFullLoad = null;
+                cbFullLoadTemp.onLoaded();
+            }
             return;
         }
         FullTryLoad = 0;
@@ -320,6 +326,11 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
         cbGiftLoad = cb;
         if (isGiftLoading || isGiftLoaded) {
             LogUtil.logD("ads unity loadGift isloading or isloaded");
+            if (isGiftLoaded && null != cbGiftLoad) {
+                AdsListennerLoad cbGiftLoadTemp = cbGiftLoad;
+                cbGiftLoad = null;
+                cbGiftLoadTemp.onLoaded();
+            }
             return;
         }
         GiftTryLoad = 0;

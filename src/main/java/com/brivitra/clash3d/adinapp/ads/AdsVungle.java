@@ -54,8 +54,8 @@ public class AdsVungle extends AdsBase {
             bannerId = "YOUR_VUNGLE_BANNER_PLACEMENT_ID";
         }
         fullId = getAid(5, 2);
-        // When isLoadSplash is set, the full placement comes from getAid(1, 4) instead. An empty
-        // result still falls back to the placeholder.
+        // isLoadSplash is not set yet here; loadFull picks the placement again for each load, from
+        // getAid(1, 4) for a splash load. An empty result still falls back to the placeholder.
         if (isLoadSplash) {
             fullId = getAid(1, 4);
         }
@@ -194,15 +194,22 @@ public class AdsVungle extends AdsBase {
     public void loadFull(boolean isload, AdsListennerLoad cb) {
         LogUtil.logD("ads vu loadFull");
         // The callback is replaced even when returning early, so the load in flight answers only
-        // the latest caller.
+        // the latest caller, and a loaded ad answers it at once.
         cbFullLoad = cb;
         isLoadSplash = isload;
         if (isFullLoading || isFullLoaded) {
             LogUtil.logD("ads vu loadFull isloading=" + isFullLoading
                     + "& isloaded=" + isFullLoaded);
+            if (isFullLoaded && null != cbFullLoad) {
+                AdsListennerLoad cbFullLoadTemp = cbFullLoad;
+                cbFullLoad = null;
+                cbFullLoadTemp.onLoaded();
+            }
             return;
         }
         FullTryLoad = 0;
+        String aid = isLoadSplash ? getAid(1, 4) : getAid(5, 2);
+        fullId = (null == aid || aid.length() == 0) ? "YOUR_VUNGLE_FULL_PLACEMENT_ID" : aid;
         tryLoadFull();
     }
 
@@ -300,6 +307,11 @@ public class AdsVungle extends AdsBase {
         cbGiftLoad = cb;
         if (isGiftLoading || isGiftLoaded) {
             LogUtil.logD("ads vu loadGift isloading or isloaded");
+            if (isGiftLoaded && null != cbGiftLoad) {
+                AdsListennerLoad cbGiftLoadTemp = cbGiftLoad;
+                cbGiftLoad = null;
+                cbGiftLoadTemp.onLoaded();
+            }
             return;
         }
         GiftTryLoad = 0;

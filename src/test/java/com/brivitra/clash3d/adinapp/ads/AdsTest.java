@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.brivitra.clash3d.EpicCircle;
 import com.brivitra.clash3d.EpicCircleTest;
 import com.brivitra.clash3d.sharepre.ShareBase;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.unity3d.ads.UnityAds;
 import com.vungle.warren.Vungle;
@@ -90,6 +91,13 @@ public class AdsTest {
                 assertEquals(views, content.getChildCount());
             }
         }
+        // A Facebook banner hidden while it loads does not block the next one.
+        act.adsFb.showBanner(act, 0, null);
+        act.adsFb.hideBanner();
+        Answers again = new Answers();
+        act.adsFb.showBanner(act, 0, again);
+        idleFor(0);
+        assertEquals(Arrays.asList("loaded"), again.got);
     }
 
     @Test
@@ -113,6 +121,19 @@ public class AdsTest {
             ads.loadFull(false, loaded);
             idleFor(5);
             assertEquals(Arrays.asList("loaded"), loaded.got);
+            assertFalse(AdSettings.isTestMode(act));
+        }
+    }
+
+    @Test
+    public void loadingAnAdAlreadyLoadedAnswersAtOnce() {
+        for (AdsBase ads : sources()) {
+            Answers full = new Answers();
+            Answers gift = new Answers();
+            ads.loadFull(false, full);
+            ads.loadGift(gift);
+            assertEquals(Arrays.asList("loaded"), full.got);
+            assertEquals(Arrays.asList("loaded"), gift.got);
         }
     }
 
@@ -181,7 +202,7 @@ public class AdsTest {
     }
 
     @Test
-    public void storedIdsAreUsedAndSplashTakesItsOwnFacebookId() {
+    public void storedIdsAreUsedAndASplashLoadTakesTheSplashId() {
         RuntimeEnvironment.getApplication().getSharedPreferences(ShareBase.SHARE_NAME, Context.MODE_PRIVATE).edit()
                 .putString("ads_key_ids_1_2", "fb-full").putString("ads_key_ids_1_4", "fb-splash").apply();
         act.adsFb.showFull(act, null);
@@ -195,5 +216,11 @@ public class AdsTest {
 
         assertEquals(Arrays.asList("ads Fb getAid =YOUR_FB_INTERSTITIAL_PLACEMENT_ID",
                 "ads Fb getAid =fb-full", "ads Fb getAid =fb-splash"), logs("ads Fb getAid ="));
+
+        act.adsVungle.showFull(act, null);
+        idleFor(0);
+        act.adsVungle.loadFull(true, null);
+        idleFor(0);
+        assertEquals("ads vu onAdLoad=fb-splash", logs("ads vu onAdLoad=").get(1));
     }
 }
