@@ -42,7 +42,7 @@ public abstract class AdsBase {
 
     protected abstract void loadBanner(Activity mActivity, int pos, AdsListennerLoad cbBNLoad);
 
-    protected abstract void hieBanner();
+    protected abstract void destroyBanner();
 
     protected abstract View getBannerView();
 
@@ -99,7 +99,7 @@ public abstract class AdsBase {
 
     public void hideBanner() {
         removeBanner();
-        hieBanner();
+        destroyBanner();
     }
 
     private void removeBanner() {

@@ -104,7 +104,7 @@ public class AdsFb extends AdsBase {
     }
 
     @Override
-    protected void hieBanner() {
+    protected void destroyBanner() {
         if (banner != null) {
             banner.destroy();
             banner = null;

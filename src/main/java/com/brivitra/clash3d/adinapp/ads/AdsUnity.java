@@ -145,7 +145,7 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
     }
 
     @Override
-    protected void hieBanner() {
+    protected void destroyBanner() {
         // Clearing both the view and isBannerLoaded makes the next loadBanner request a new
         // banner. isBannerLoading is left as it is.
         UnityBanners.destroy();

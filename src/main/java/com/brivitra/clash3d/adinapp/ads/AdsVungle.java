@@ -116,7 +116,7 @@ public class AdsVungle extends AdsBase {
     }
 
     @Override
-    protected void hieBanner() {
+    protected void destroyBanner() {
         // Only a banner previously handed out by getBannerView is destroyed.
         if (banner != null) {
             banner.destroyAd();
