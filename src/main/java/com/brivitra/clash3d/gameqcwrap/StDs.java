@@ -55,7 +55,7 @@ public  class StDs extends NqcBase
         startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC, new AdEventListener()
         {
             @Override
-            public void onReceiveAd(Ad arg0)
+            public void onReceiveAd(Ad ad)
             {
                 LogUtil.logD("request st onReceiveAd ");
                 isAdsLoading=false;isAdsLoaded=true;
@@ -71,7 +71,7 @@ public  class StDs extends NqcBase
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0)
+            public void onFailedToReceiveAd(Ad ad)
             {
 
                 LogUtil.logD("request st onFailedToReceiveAd ");

@@ -37,13 +37,13 @@ public class LogUtil
     {
         Log.d(Log_TAG, "<=======================");
 
-        int sizetem = 999;
-        while ( s.length() > sizetem )
+        int pieceSize = 999;
+        while ( s.length() > pieceSize )
         {
-            String tmp = s.substring(0,sizetem);
+            String tmp = s.substring(0,pieceSize);
             Log.d(Log_TAG, tmp);
 
-            s = s.substring(sizetem, s.length());
+            s = s.substring(pieceSize, s.length());
         }
 
         Log.d(Log_TAG, s);

@@ -102,7 +102,7 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
     }
 
     @Override
-    protected void loadBanner(final Activity mActivity, int ppos, AdsListennerLoad cbBNLoad) {
+    protected void loadBanner(final Activity mActivity, int pos, AdsListennerLoad cbBNLoad) {
         this.cbBNLoad = cbBNLoad;
         this.mActivity = mActivity;
         // Before the SDK is initialized, a banner request is not queued. It fails at once.
@@ -135,8 +135,8 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
 
         isBannerLoaded = false;
         isBannerLoading = true;
-        // ppos 0 puts the banner at the top. Any other value puts it at the bottom.
-        if (ppos == 0) {
+        // pos 0 puts the banner at the top. Any other value puts it at the bottom.
+        if (pos == 0) {
             UnityBanners.setBannerPosition(BannerPosition.TOP_CENTER);
         } else {
             UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
@@ -222,13 +222,13 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
     }
 
     @Override
-    public void loadFull(boolean isload, AdsListennerLoad cb) {
+    public void loadFull(boolean isSplash, AdsListennerLoad cb) {
         LogUtil.logD("ads unity loadFull");
         // The callback is stored even on the early return. The result of a load already in flight
         // then reaches the latest caller, and any earlier caller's callback is dropped. A loaded
         // ad answers it at once, as its ready event has already passed.
         cbFullLoad = cb;
-        isLoadSplash = isload;
+        isLoadSplash = isSplash;
         if (isFullLoading || isFullLoaded) {
             LogUtil.logD("ads unity loadFull isloading=" + isFullLoading
                     + "& isloaded=" + isFullLoaded);
@@ -259,9 +259,9 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
         cbFullShow = cbShow;
         // The ad plays on EpicCircle's current activity, not on the context argument. With no
         // activity this returns false, and isFullLoaded has already been cleared.
-        Activity mAtct = EpicCircle.getInstance().getCurrentAct();
-        if (null != mAtct) {
-            UnityAds.show(mAtct, fullId);
+        Activity activity = EpicCircle.getInstance().getCurrentAct();
+        if (null != activity) {
+            UnityAds.show(activity, fullId);
             return true;
         }
         return false;

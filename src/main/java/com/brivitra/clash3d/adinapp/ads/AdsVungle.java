@@ -74,7 +74,7 @@ public class AdsVungle extends AdsBase {
     }
 
     @Override
-    protected void loadBanner(final Activity mActivity, int ppos, AdsListennerLoad cbBNLoad) {
+    protected void loadBanner(final Activity mActivity, int pos, AdsListennerLoad cbBNLoad) {
         this.cbBNLoad = cbBNLoad;
         this.mActivity = mActivity;
         // A cached banner is reported as loaded without a new request.
@@ -191,12 +191,12 @@ public class AdsVungle extends AdsBase {
     }
 
     @Override
-    public void loadFull(boolean isload, AdsListennerLoad cb) {
+    public void loadFull(boolean isSplash, AdsListennerLoad cb) {
         LogUtil.logD("ads vu loadFull");
         // The callback is replaced even when returning early, so the load in flight answers only
         // the latest caller, and a loaded ad answers it at once.
         cbFullLoad = cb;
-        isLoadSplash = isload;
+        isLoadSplash = isSplash;
         if (isFullLoading || isFullLoaded) {
             LogUtil.logD("ads vu loadFull isloading=" + isFullLoading
                     + "& isloaded=" + isFullLoaded);

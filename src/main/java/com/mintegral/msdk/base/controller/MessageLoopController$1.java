@@ -5,8 +5,8 @@ import android.os.Looper;
 final class MessageLoopController$1 implements Runnable {
     final MessageLoopController controller;
 
-    MessageLoopController$1(MessageLoopController paramMessageLoopController) {
-        this.controller = paramMessageLoopController;
+    MessageLoopController$1(MessageLoopController controller) {
+        this.controller = controller;
     }
 
     // Sets up a Looper on this thread, handles the pending messages, then keeps looping.
