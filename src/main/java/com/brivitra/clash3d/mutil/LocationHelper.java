@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -94,7 +95,7 @@ public class LocationHelper implements Application.ActivityLifecycleCallbacks
             }
 
             //case3
-            if ( Build.VERSION.SDK_INT >= 23)
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 int countRequest=0;
                 if ( allowrequestPermission)
@@ -227,7 +228,7 @@ public class LocationHelper implements Application.ActivityLifecycleCallbacks
             Log.d(TAG,"getCountryCode case1");
 
             String ln, cc;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ln = mApplication.getResources().getConfiguration().getLocales().get(0).getLanguage();
                 cc = mApplication.getResources().getConfiguration().getLocales().get(0).getCountry();
             } else {
@@ -462,9 +463,9 @@ public class LocationHelper implements Application.ActivityLifecycleCallbacks
 
     private boolean hasPermission(String permission)
     {
-        // Below API 23, permissions are granted at install time, so they count as held. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        return Build.VERSION.SDK_INT < 23 || mApplication.checkSelfPermission(permission) == 0;
+        // Below API 23, permissions are granted at install time, so they count as held.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || mApplication.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 
