@@ -321,11 +321,9 @@ public class LocationHelper implements Application.ActivityLifecycleCallbacks
                 locationManager = (LocationManager) mApplication.getSystemService(Context.LOCATION_SERVICE);
             }
 
-            Location location = null;
-            String provider = LocationManager.PASSIVE_PROVIDER;
             // The passive provider only reads a cached fix and never starts a new one. If there is
             // no cached location, the result is "".
-            location = locationManager.getLastKnownLocation(provider);
+            Location location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 
             if (location != null)
             {

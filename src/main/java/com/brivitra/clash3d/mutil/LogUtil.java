@@ -40,8 +40,7 @@ public class LogUtil
         int pieceSize = 999;
         while ( s.length() > pieceSize )
         {
-            String tmp = s.substring(0,pieceSize);
-            Log.d(Log_TAG, tmp);
+            Log.d(Log_TAG, s.substring(0,pieceSize));
 
             s = s.substring(pieceSize, s.length());
         }

@@ -186,8 +186,7 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isReady = UnityAds.isReady(fullId);
-                if(isReady) {
+                if(UnityAds.isReady(fullId)) {
                     LogUtil.logD("ads unity waitFullReady ok 2");
                     isFullLoaded = true;
                     isFullLoading = false;
@@ -289,8 +288,7 @@ public class AdsUnity extends AdsBase implements IUnityAdsListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isReady = UnityAds.isReady(giftId);
-                if(isReady) {
+                if(UnityAds.isReady(giftId)) {
                     LogUtil.logD("ads unity waitGiftReady ok 2");
                     isGiftLoaded = true;
                     isGiftLoading = false;
